@@ -52,7 +52,9 @@ public class TimerTool
     
     public void startTime(final int currentTime)
     {   
-        // Starting again replaces blinker. Any earlier thread then exits at its next loop check.
+        // Counts down from currentTime. Starting again replaces blinker; any earlier thread then
+        // exits when it wakes.
+        totalTime = currentTime;
         blinker = new Thread(new Runnable()
         {
             @Override
@@ -71,8 +73,9 @@ public class TimerTool
                     {
                         System.out.println("线程终止");
                     }
-                    // When interrupted during sleep, the loop still decrements and reports once
-                    // before it sees blinker cleared.
+                    // Paused or replaced while asleep: this second is not counted.
+                    if (blinker != thisThread)
+                        break;
                     totalTime--;
                     timeListener.timePerTarget(totalTime);
                     if (totalTime <= 0)

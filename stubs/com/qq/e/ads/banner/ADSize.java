@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the GDT ad SDK (an ad service, not rebuilt here): only what the app calls.
+ */
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+    BANNER
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the GDT ad SDK (an ad service, not rebuilt here): only what the app calls.
+ */
+package com.qq.e.ads.interstitial;
+
+public abstract class AbstractInterstitialADListener {
+    public void onNoAD(int errorCode) {
+    }
+
+    public void onADReceive() {
+    }
+}

@@ -59,11 +59,17 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the game and waits out the 1 s layout delay and the 1.5 s ready phase. */
-    ActivityController<GameActivity> start(Intent intent) throws InterruptedException {
+    /** Starts the game and waits out the 1 s layout delay, into the ready phase. */
+    static ActivityController<GameActivity> openReady(Intent intent) {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, controller.get().ivReadyGo.getVisibility());
+        return controller;
+    }
+
+    /** Starts the game and waits out the layout delay and the 1.5 s ready phase. */
+    static ActivityController<GameActivity> start(Intent intent) throws InterruptedException {
+        ActivityController<GameActivity> controller = openReady(intent);
         waitForReady();
         return controller;
     }
@@ -263,9 +269,7 @@ public class GameActivityTest {
 
     @Test
     public void backLeavesOnlyAfterTheReadyPhase() throws Exception {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        GameActivity a = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GameActivity a = openReady(new Intent(app, GameActivity.class)).get();
         key(a, KeyEvent.KEYCODE_BACK);
         assertFalse(a.isFinishing());
         waitForReady();

@@ -46,6 +46,12 @@ public class SoundLibrary {
                 e.printStackTrace();
             }
             int soundId = soundPool.load(asset, 1);
+            // SoundPool keeps its own copy of the descriptor, so this one is closed.
+            try {
+                asset.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             soundPoolMap.put(i, soundId);
         }
     }

@@ -164,6 +164,7 @@ public class GameActivity extends Activity
 		try {
 			mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(),
                 	assetDescriptor.getStartOffset(),assetDescriptor.getLength());
+			assetDescriptor.close();
 			mediaPlayer.prepare();
 			// The background track loops until it is paused or stopped.
 			mediaPlayer.setLooping(true);
@@ -406,6 +407,8 @@ public class GameActivity extends Activity
 		@Override
 		public boolean handleMessage(Message msg) 
 		{
+			// Drops what arrives after the screen has closed: the ready thread's start or a late timeout.
+			if (isFinishing() || isDestroyed()) return true;
 			switch (msg.what) 
 			{
 			case MSG_START_GAME:
@@ -515,7 +518,7 @@ public class GameActivity extends Activity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		handler.removeMessages(MSG_START_GAME);
+		handler.removeCallbacksAndMessages(null);
 		mediaPlayer.stop();
 		mediaPlayer.release();
 		mediaPlayer = null;

@@ -18,16 +18,21 @@ public class GameView extends View
 	
 	public GameView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initPaint();
 	}
 	
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initPaint();
 	}
 	
 	public GameView(Context context) {
 		super(context);
-		// Paints are created only in this constructor. Views built through the other two
-		// constructors have none.
+		initPaint();
+	}
+	
+	private void initPaint()
+	{
 		paint = new Paint();
 		paint.setAntiAlias(true);//锯齿
 		paint.setDither(true);// 防抖动 

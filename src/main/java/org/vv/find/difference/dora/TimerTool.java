@@ -39,7 +39,7 @@ public class TimerTool
         return this.totalTime;
     }
     
-    public void subtractTime()
+    public synchronized void subtractTime()
     {
         // Removes five seconds from the remaining time.
         totalTime -= 5;
@@ -76,7 +76,10 @@ public class TimerTool
                     // Paused or replaced while asleep: this second is not counted.
                     if (blinker != thisThread)
                         break;
-                    totalTime--;
+                    synchronized (TimerTool.this)
+                    {
+                        totalTime--;
+                    }
                     timeListener.timePerTarget(totalTime);
                     if (totalTime <= 0)
                     {

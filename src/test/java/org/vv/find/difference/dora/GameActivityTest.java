@@ -176,6 +176,12 @@ public class GameActivityTest {
         touch(a.vRight, new int[]{at[0] + 1, at[1] + 1});
         assertEquals(1, a.differenceArea.getRectfs().size());
         assertEquals(1, shadowOf(sounds(a)).getResourcePlaybacks(R.raw.find).size());
+
+        // A GameView inflated from a layout goes through the two-argument constructor.
+        GameView inflated = new GameView(a, null);
+        inflated.layout(0, 0, 40, 30);
+        inflated.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        inflated.drawRectF(new RectF(5, 5, 20, 20), a.colors[0]);
     }
 
     @Test
@@ -268,17 +274,29 @@ public class GameActivityTest {
     }
 
     @Test
-    public void backLeavesOnlyAfterTheReadyPhase() throws Exception {
+    public void backLeavesOnlyAfterTheReadyPhaseAndNoRoundStartsBehindIt() throws Exception {
+        ActivityController<GameActivity> early = Robolectric.buildActivity(GameActivity.class).setup();
+        early.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(early.get().isFinishing());
+        early.pause().stop().destroy();
+
+        ActivityController<GameActivity> leaving = openReady(new Intent(app, GameActivity.class));
+        // Only this screen's round got ready: the closed one's delayed start went with it.
+        assertEquals(1, shadowOf(sounds(leaving.get())).getResourcePlaybacks(R.raw.ready_go).size());
+        leaving.get().findViewById(R.id.iv_back).performClick();
+        leaving.pause().stop().destroy();
+        waitForReady();
+        // A round started behind the closed screen would time out here on its released player.
+        TimerTool.getInstance().setTotalTime(1);
+        Thread.sleep(1100);
+        idle();
+
         GameActivity a = openReady(new Intent(app, GameActivity.class)).get();
         key(a, KeyEvent.KEYCODE_BACK);
         assertFalse(a.isFinishing());
         waitForReady();
         key(a, KeyEvent.KEYCODE_BACK);
         assertTrue(a.isFinishing());
-
-        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
-        other.findViewById(R.id.iv_back).performClick();
-        assertTrue(other.isFinishing());
     }
 
     @Test

@@ -264,7 +264,7 @@ public class GameActivity extends Activity
 		
 		//游戏准备
 		ivReadyGo.setVisibility(View.VISIBLE);
-		application.play(3);
+		application.play(Commons.SOUND_READY_GO);
 		
 		// Waits 1500 ms off the main thread. The round is then started through the handler, so all
 		// view work runs on the UI thread.
@@ -483,7 +483,7 @@ public class GameActivity extends Activity
 				RectF  rectF = isFindByPixel(x, y);
 				if (rectF !=null)
 				{
-					application.play(2);
+					application.play(Commons.SOUND_FIND);
 					Random random = new Random();
 					// The same random colour goes to both views, so the matching boxes look alike.
 					int color = colors[random.nextInt(8)];
@@ -492,7 +492,7 @@ public class GameActivity extends Activity
 					if (isWin()) 
 					{
 						mediaPlayer.pause();
-						application.play(1);
+						application.play(Commons.SOUND_WIN);
 						TimerTool.getInstance().pauseTime();
 						showSuccessFulDialog(id + 1);
 					}

@@ -18,10 +18,10 @@ public class MyApplication extends Application
     {
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         
-        soundPoolMap.put(0, soundPool.load(this, R.raw.next, 1));
-        soundPoolMap.put(1, soundPool.load(this, R.raw.win, 1)); 
-        soundPoolMap.put(2, soundPool.load(this, R.raw.find, 1)); 
-        soundPoolMap.put(3, soundPool.load(this, R.raw.ready_go, 1)); 
+        soundPoolMap.put(Commons.SOUND_NEXT, soundPool.load(this, R.raw.next, 1));
+        soundPoolMap.put(Commons.SOUND_WIN, soundPool.load(this, R.raw.win, 1)); 
+        soundPoolMap.put(Commons.SOUND_FIND, soundPool.load(this, R.raw.find, 1)); 
+        soundPoolMap.put(Commons.SOUND_READY_GO, soundPool.load(this, R.raw.ready_go, 1)); 
         super.onCreate();
     }
     

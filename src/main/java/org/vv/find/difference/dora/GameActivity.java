@@ -189,11 +189,11 @@ public class GameActivity extends Activity
 		}, 1000);
 	}
 	
-	protected void showSuccessFulDialog(int i) 
+	protected void showSuccessfulDialog(int i) 
 	{
 		// The flag is false only for the last step (i == steps.size()), because nextClick
 		// increments id.
-		EndDialog dailog = new EndDialog(this, R.style.MyDialog, getString(R.string.success),i!=steps.size(), new EndDialog.ClickListener() {
+		EndDialog dialog = new EndDialog(this, R.style.MyDialog, getString(R.string.success),i!=steps.size(), new EndDialog.ClickListener() {
 			
 			@Override
 			public void refreshClick() {
@@ -211,9 +211,9 @@ public class GameActivity extends Activity
 				finish();
 			}
 		});
-		dailog.setCancelable(false);
-		dailog.setCanceledOnTouchOutside(false);
-		dailog.show();
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
 		
 		if (System.currentTimeMillis() > 1502115643057l) {
 			new GDTInterstitialAD(this, 1);
@@ -222,7 +222,7 @@ public class GameActivity extends Activity
 	
 	protected void showFailureDialog() 
 	{
-		EndDialog dailog = new EndDialog(this, R.style.MyDialog, getString(R.string.timeout),false, new EndDialog.ClickListener() {
+		EndDialog dialog = new EndDialog(this, R.style.MyDialog, getString(R.string.timeout),false, new EndDialog.ClickListener() {
 			
 			@Override
 			public void refreshClick() {
@@ -238,9 +238,9 @@ public class GameActivity extends Activity
 				finish();
 			}
 		});
-		dailog.setCancelable(false);
-		dailog.setCanceledOnTouchOutside(false);
-		dailog.show();
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
 	}
 
 	private void initReadyLogo()
@@ -304,7 +304,7 @@ public class GameActivity extends Activity
 	 * Returns the new box around a difference at (x,y), or null if there is none. A tap inside a
 	 * box already found also returns null, so each difference is counted once.
 	 */
-	private RectF isFindByPixel(int x, int y) 
+	private RectF findByPixel(int x, int y) 
 	{
 		Iterator<RectF> iterator = differenceArea.getRectfs().iterator();
 		while (iterator.hasNext()) 
@@ -480,7 +480,7 @@ public class GameActivity extends Activity
 			case MotionEvent.ACTION_DOWN://按下
 				int x = (int) event.getX();
 				int y = (int) event.getY();
-				RectF  rectF = isFindByPixel(x, y);
+				RectF  rectF = findByPixel(x, y);
 				if (rectF !=null)
 				{
 					application.play(Commons.SOUND_FIND);
@@ -494,7 +494,7 @@ public class GameActivity extends Activity
 						mediaPlayer.pause();
 						application.play(Commons.SOUND_WIN);
 						TimerTool.getInstance().pauseTime();
-						showSuccessFulDialog(id + 1);
+						showSuccessfulDialog(id + 1);
 					}
 				}
 				break;

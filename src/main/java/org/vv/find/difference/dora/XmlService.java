@@ -45,12 +45,10 @@ public class XmlService
                 String name = ele.getAttribute("name");
                 int differentSize = Integer.parseInt(ele.getAttribute("differentSize"));
               
-                String thumbImg;
                 String leftImg = ele.getAttribute("leftImg");
                 String rightImg = ele.getAttribute("rightImg");
                 // The thumbnail reuses the left image.
-                thumbImg = leftImg;
-                Step step = new Step(id, totalTime, thumbImg, leftImg, rightImg, differentSize, name);
+                Step step = new Step(id, totalTime, leftImg, leftImg, rightImg, differentSize, name);
                 steps.add(step);
             }
             
